@@ -105,8 +105,7 @@ public class MainActivityTest
 				assertTrue(shadowOf(warning).getMessage().toString().startsWith("Cracked apk!"));
 				assertEquals(50, banner(activity).getHeight());
 				assertTrue(ShadowDialog.getLatestDialog().isShowing());
-				warning.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
+				call(warning.getButton(DialogInterface.BUTTON_NEUTRAL)::performClick);
 				assertTrue(activity.isFinishing());
 			}
 
