@@ -144,6 +144,9 @@ public class MainActivityTest
 				Intent more = shadowOf(activity).getNextStartedActivity();
 				assertEquals(Intent.ACTION_VIEW, more.getAction());
 				assertEquals("market://search?q=pub:ExamplePublisher", more.getDataString());
+				shadowOf(activity.getApplication()).checkActivities(true); // no app store: no crash
+				call(activity::RateApp);
+				call(activity::More);
 			}
 
 		@Test
